@@ -1,0 +1,37 @@
+package app.lockscreen.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.velnelia.pistollockscreen.LockSettingPreference;
+
+import app.pinlock.PinEntryView;
+
+public final class VisibilityClickListener implements View.OnClickListener {
+	public final KeyEvent.Callback target;
+	public final int kind;
+
+	@Override
+	public void onClick(View view) {
+		// Kind 0 expects a LockSettingPreference; any other kind expects a PinEntryView and enters
+		// digit 3.
+		switch (kind) {
+			case 0:
+				LockSettingPreference activity = ((LockSettingPreference)target);
+				if (activity.popupLayout.getVisibility() == View.VISIBLE) {
+					activity.popupLayout.setVisibility(View.GONE);
+				}
+				break;
+			default:
+				PinEntryView pinView = (PinEntryView) target;
+				pinView.inputCount++;
+				pinView.add(3);
+				break;
+		}
+	}
+
+	public VisibilityClickListener(KeyEvent.Callback notNullOrNullptr, int kind) {
+		this.target = notNullOrNullptr;
+		this.kind = kind;
+	}
+}
