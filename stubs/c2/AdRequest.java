@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the ad network's ad request: no ad network is reached here, so a request carries
+ * nothing.
+ */
+package c2;
+
+public final class AdRequest {
+
+    public static final class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

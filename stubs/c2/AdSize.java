@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the ad network's banner size: keeps the width that the banner was asked for.
+ */
+package c2;
+
+import android.content.Context;
+
+public final class AdSize {
+    public final int widthDp;
+
+    public AdSize(int widthDp) {
+        this.widthDp = widthDp;
+    }
+
+    /**
+     * The adaptive banner size for a container widthDp wide.
+     */
+    public static AdSize a(Context context, int widthDp) {
+        return new AdSize(widthDp);
+    }
+}

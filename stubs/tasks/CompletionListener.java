@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the store library's task completion listener.
+ */
+package tasks;
+
+public interface CompletionListener {
+    void onComplete(TaskResult task);
+}
