@@ -16,8 +16,11 @@ public final class DelegatingOpenHelper implements OpenHelper {
      * Getting the database name is the first step of delegate setup.
      */
     public final void ensureDelegate() {
-        getDatabaseName();
-        throw null;
+        String databaseName = getDatabaseName();
+        File databaseFile = delegate.context.getDatabasePath(databaseName);
+        if (!databaseFile.exists()) {
+            copyFromFile(databaseFile);
+        }
     }
 
     public final void copyFromFile(File mFile) {
@@ -26,17 +29,17 @@ public final class DelegatingOpenHelper implements OpenHelper {
 
     @Override
     public final void setWriteAheadLoggingEnabled(boolean enabled) {
-        throw null;
+        delegate.setWriteAheadLoggingEnabled(enabled);
     }
 
     @Override
     public final synchronized void close() {
-        throw null;
+        delegate.close();
     }
 
     @Override
     public final String getDatabaseName() {
-        throw null;
+        return delegate.getDatabaseName();
     }
 
     @Override
@@ -49,6 +52,6 @@ public final class DelegatingOpenHelper implements OpenHelper {
             // on the next call.
             initialized = true;
         }
-        throw null;
+        return delegate.getWritableDatabase();
     }
 }

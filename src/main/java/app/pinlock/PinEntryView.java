@@ -20,7 +20,10 @@ import app.lockscreen.ui.FinishClickListener;
 import app.lockscreen.ui.PageListener;
 import app.lockscreen.ui.VisibilityClickListener;
 
-import c2.j_2;
+import adcore.LoadFailure;
+import ads.AdLoadListener;
+import ads.FullScreenAd;
+import c2.AdRequest;
 
 import com.velnelia.pistollockscreen.Constant;
 import com.velnelia.pistollockscreen.PinLockScreenActivity.PagerListener;
@@ -35,7 +38,7 @@ public final class PinEntryView extends RelativeLayout {
 
     public Context context;
     public PageListener host;
-    public m2.a_2 interstitialAd;
+    public FullScreenAd interstitialAd;
 
     public TextView passcodeLabel;
     public EditText digitBox1;
@@ -62,7 +65,7 @@ public final class PinEntryView extends RelativeLayout {
 
     public PinEntryView(Context context, PagerListener pager) {
         super(context);
-        resetTask = new androidx.activity.i_2(this, 1);
+        resetTask = new DeferredAction(0, this);
         this.context = context;
         this.host = pager;
         initViews();
@@ -126,7 +129,7 @@ public final class PinEntryView extends RelativeLayout {
                     digitBox4.setText(key + "");
                     digitBox4.setBackgroundResource(R.drawable.pin_step_on);
                     String completePasscode = digitBox1.getText().toString() + digitBox2.getText().toString() + digitBox3.getText().toString() + digitBox4.getText().toString();
-                    if (!Constant.adsRemoved) {
+                    if (!Constant.isLockMode) {
                         switch (entryStep) {
                             case 0:
                                 firstPasscode = completePasscode;
@@ -146,7 +149,7 @@ public final class PinEntryView extends RelativeLayout {
                                     }
                                     ((Activity) context).finish();
                                     if (interstitialAd != null) {
-                                        interstitialAd.e((Activity)context);
+                                        interstitialAd.show((Activity)context);
                                     }
                                     return;
                                 }
@@ -231,15 +234,15 @@ public final class PinEntryView extends RelativeLayout {
         button11.setOnClickListener(new CancelClickListener(this, 1));
         if (!Constant.adsRemoved) {
             // Preload the interstitial shown once the passcode has been saved.
-            c2.e_2.a_2 builder = new c2.e_2.a_2();
-            c2.e_2 adRequest = new c2.e_2(builder);
-            m2.a_2.b(context, "ca-app-pub-0000000000000000/0000000000", adRequest, new m2.b_2() {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            FullScreenAd.b(context, "ca-app-pub-0000000000000000/0000000000", adRequest, new AdLoadListener() {
                 @Override
-                public void k(Object o) {
-                    interstitialAd = (m2.a_2) o;
+                public void onLoaded(Object o) {
+                    interstitialAd = (FullScreenAd) o;
                 }
                 @Override
-                public void g(j_2 loadAdError) {
+                public void onLoadFailed(LoadFailure loadAdError) {
                     interstitialAd = null;
                 }
             });

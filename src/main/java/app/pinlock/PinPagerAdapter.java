@@ -7,12 +7,14 @@ import android.widget.RelativeLayout;
 
 import com.velnelia.pistollockscreen.PinLockScreenActivity.PagerListener;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import java.util.ArrayList;
 
 /**
  * Pager adapter holding two pages: the PIN entry pad and the slider.
  */
-public final class PinPagerAdapter extends i1.a_2 {
+public final class PinPagerAdapter extends PagerAdapter {
     public final SliderView slider;
     public final ArrayList<RelativeLayout> pages;
 
@@ -25,19 +27,19 @@ public final class PinPagerAdapter extends i1.a_2 {
 
     // Removes a page from the pager.
     @Override
-    public void a(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((RelativeLayout) object);
     }
 
     // Number of pages.
     @Override
-    public int b() {
+    public int getCount() {
         return pages.size();
     }
 
     // Adds the page at the given position to the pager.
     @Override
-    public View c(ViewGroup container, int position) {
+    public View instantiateItem(ViewGroup container, int position) {
         RelativeLayout child = pages.get(position);
         container.addView(child);
         return child;
@@ -45,7 +47,7 @@ public final class PinPagerAdapter extends i1.a_2 {
 
     // Whether the view is the given page.
     @Override
-    public boolean d(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

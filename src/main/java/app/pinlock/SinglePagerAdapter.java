@@ -5,12 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import java.util.ArrayList;
 
 /**
  * Pager adapter holding a single page (the PIN entry pad) without the slider.
  */
-public final class SinglePagerAdapter extends i1.a_2 {
+public final class SinglePagerAdapter extends PagerAdapter {
     public final ArrayList<RelativeLayout> pages = new ArrayList<>();
 
     public SinglePagerAdapter(Context context) {
@@ -19,19 +21,19 @@ public final class SinglePagerAdapter extends i1.a_2 {
 
     // Removes a page from the pager.
     @Override
-    public void a(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((RelativeLayout) object);
     }
 
     // Number of pages.
     @Override
-    public int b() {
+    public int getCount() {
         return pages.size();
     }
 
     // Adds the page at the given position to the pager.
     @Override
-    public View c(ViewGroup container, int position) {
+    public View instantiateItem(ViewGroup container, int position) {
         RelativeLayout child = pages.get(position);
         container.addView(child);
         return child;
@@ -39,7 +41,7 @@ public final class SinglePagerAdapter extends i1.a_2 {
 
     // Whether the view is the given page.
     @Override
-    public boolean d(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

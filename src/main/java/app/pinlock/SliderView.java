@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.receiver.TimeTickReceiver;
+import clock.TimeTickReceiver;
 
 import com.velnelia.pistollockscreen.R;
 import com.velnelia.pistollockscreen.pageradapter.Slide;

@@ -40,8 +40,8 @@ public final class ActionClickListener implements View.OnClickListener {
 			// Kind 1 is PIN digit 2.
 			case 1: {
 				PinEntryView pinView = (PinEntryView) target;
-				pinView.inputCount++;
-				pinView.add(2);
+				pinView.digitCount++;
+				pinView.handleKey(2);
 				break;
 			}
 			// Any other kind expects a ClearTextDelegate and clears its text field; the state is

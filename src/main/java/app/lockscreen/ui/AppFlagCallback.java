@@ -5,7 +5,7 @@ import callbacks.CompletionCallback;
 import com.velnelia.pistollockscreen.MyApplication;
 
 /**
- * Completion callback that reads MyApplication.enabled and does nothing else.
+ * Completion callback that reads MyApplication.lockEnabled and does nothing else.
  */
 public final class AppFlagCallback
 implements CompletionCallback {
@@ -15,6 +15,6 @@ implements CompletionCallback {
 
     @Override
     public final void onComplete() {
-        boolean flag = MyApplication.enabled;
+        boolean flag = MyApplication.lockEnabled;
     }
 }

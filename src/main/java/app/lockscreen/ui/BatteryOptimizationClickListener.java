@@ -40,21 +40,21 @@ public final class BatteryOptimizationClickListener implements View.OnClickListe
 						// setFlags replaces the value, so only FLAG_ACTIVITY_NO_HISTORY is in
 						// effect.
 						intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-						activity.settingsLauncher.a(intent);
+						activity.settingsLauncher.launch(intent);
 					} catch (ActivityNotFoundException e) {
 						// retry without the package data
 						Intent intent = new Intent();
 						intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-						activity.settingsLauncher.a(intent);
+						activity.settingsLauncher.launch(intent);
 					}
 				}
 				break;
 			default:
 				PinEntryView pinView = (PinEntryView) target;
-				pinView.inputCount++;
-				pinView.add(4);
+				pinView.digitCount++;
+				pinView.handleKey(4);
 				break;
 		}
 	}

@@ -18,8 +18,8 @@ public final class DismissClickListener implements View.OnClickListener {
 			case 0: ((Dialog)target).dismiss(); break;
 			case 1:
 				PinEntryView pinView = (PinEntryView) target;
-				pinView.inputCount++;
-				pinView.add(6);
+				pinView.digitCount++;
+				pinView.handleKey(6);
 				break;
 			default: ((EndIconDelegate)target).onEndIconClick();
 		}

@@ -19,8 +19,8 @@ public final class FinishClickListener implements View.OnClickListener {
 			case 0: ((LockSettingPreference)target).finish(); break;
 			default:
 				PinEntryView pinView = (PinEntryView) target;
-				pinView.inputCount++;
-				pinView.add(5);
+				pinView.digitCount++;
+				pinView.handleKey(5);
 				break;
 		}
 	}

@@ -1,8 +1,11 @@
 package app.lockscreen.ui;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.velnelia.pistollockscreen.LockSettingPreference;
 
-public final class LockResultHandler implements androidx.activity.result.b_2 {
+public final class LockResultHandler implements ActivityResultCallback<ActivityResult> {
 	public final LockSettingPreference activity;
 
 	public LockResultHandler(LockSettingPreference activity) {
@@ -10,10 +13,10 @@ public final class LockResultHandler implements androidx.activity.result.b_2 {
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onActivityResult(ActivityResult result) {
 		final LockSettingPreference activity = this.activity;
-		final androidx.activity.result.a_2 result2 =
-				(androidx.activity.result.a_2) result;
+		final ActivityResult result2 =
+				(ActivityResult) result;
 		// The flag is cleared before battery settings are opened, so returning from there does
 		// nothing.
 		if (activity.resumeAfterResult) {

@@ -8,7 +8,7 @@ import com.velnelia.pistollockscreen.LockSettingPreference;
 import com.velnelia.pistollockscreen.R;
 import com.velnelia.pistollockscreen.service.LockScreenService;
 
-import compat.ForegroundServices;
+import androidx.core.content.ContextCompat;
 
 /**
  * Click handler for the lock-screen switch: flips the stored state, updates the icon, and starts
@@ -40,7 +40,7 @@ implements android.view.View.OnClickListener {
             Intent intent = new Intent(settings, LockScreenService.class);
             // From Android O on, a background start must go through the foreground-service path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ForegroundServices.start(settings, intent);
+                ContextCompat.startForegroundService(settings, intent);
             } else {
                 settings.startService(intent);
             }

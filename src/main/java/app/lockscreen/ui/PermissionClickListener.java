@@ -10,10 +10,10 @@ import com.velnelia.pistollockscreen.PermissionScreen2;
 import com.velnelia.pistollockscreen.R;
 import com.velnelia.pistollockscreen.Splash;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class PermissionClickListener implements View.OnClickListener {
-	public final CompatActivity target;
+	public final AppCompatActivity target;
 	public final int kind;
 
 	@Override
@@ -66,7 +66,7 @@ public final class PermissionClickListener implements View.OnClickListener {
 		}
 	}
 
-	public PermissionClickListener(CompatActivity notNullOrNullptr, int kind) {
+	public PermissionClickListener(AppCompatActivity notNullOrNullptr, int kind) {
 		this.target = notNullOrNullptr;
 		this.kind = kind;
 	}

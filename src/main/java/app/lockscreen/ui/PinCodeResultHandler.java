@@ -6,13 +6,16 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.velnelia.pistollockscreen.LockSettingPreference;
 import com.velnelia.pistollockscreen.R;
 import com.velnelia.pistollockscreen.service.LockScreenService;
 
-import support.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-public final class PinCodeResultHandler implements androidx.activity.result.b_2 {
+public final class PinCodeResultHandler implements ActivityResultCallback<ActivityResult> {
 	public final LockSettingPreference activity;
 
 	public PinCodeResultHandler(LockSettingPreference activity) {
@@ -20,12 +23,12 @@ public final class PinCodeResultHandler implements androidx.activity.result.b_2 
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onActivityResult(ActivityResult result) {
 		final LockSettingPreference activity = this.activity;
-		final androidx.activity.result.a_2 result2 =
-				(androidx.activity.result.a_2) result;
+		final ActivityResult result2 =
+				(ActivityResult) result;
 		// Any result other than RESULT_OK, including cancel, leaves all settings unchanged.
-		if (result2.h != Activity.RESULT_OK) {
+		if (result2.getResultCode() != Activity.RESULT_OK) {
 			Toast.makeText(activity.getApplicationContext(), "No Pin Selected.", Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -34,18 +37,18 @@ public final class PinCodeResultHandler implements androidx.activity.result.b_2 
 		// If the PIN lock was already enabled, this only confirms the new PIN.
 		if (!isDefaultPinEnabled) {
 			LockPreferences.setPinCodeEnabled(activity, Boolean.TRUE);
-			activity.pinSwitch.setImageResource(R.drawable.on);
+			activity.pinCodeIcon.setImageResource(R.drawable.on);
 			// The PIN lock and the plain lock screen are exclusive, so turning on the PIN turns
 			// the other one off.
 			if (LockPreferences.isLockScreenOn(activity)) {
 				LockPreferences.setLockScreenOn(activity, Boolean.FALSE);
-				activity.lockSwitch.setImageResource(R.drawable.of);
+				activity.lockIcon.setImageResource(R.drawable.of);
 			}
 			LockPreferences.setUnlockScreenEnabled(activity, Boolean.TRUE);
 			Intent serviceIntent = new Intent(activity, LockScreenService.class);
 			// From API 26 a background start must use a foreground service.
 			if (Build.VERSION.SDK_INT >= 26) {
-				ContextHelper.startForegroundService(activity, serviceIntent);
+				ContextCompat.startForegroundService(activity, serviceIntent);
 			} else {
 				activity.startService(serviceIntent);
 			}

@@ -7,8 +7,8 @@ import com.velnelia.pistollockscreen.LockSettingPreference;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
 import review.FlowResultReceiver;
+import review.InAppReviewManager;
 import review.ReviewData;
-import review.ReviewLauncher;
 import tasks.CompletionListener;
 import tasks.SimpleTask;
 import tasks.TaskResult;
@@ -16,9 +16,9 @@ import tasks.TaskSource;
 
 public final class ReviewCompleteListener implements CompletionListener {
 	public final LockSettingPreference activity;
-	public final ReviewLauncher manager;
+	public final InAppReviewManager manager;
 
-	public ReviewCompleteListener(LockSettingPreference activity, ReviewLauncher manager) {
+	public ReviewCompleteListener(LockSettingPreference activity, InAppReviewManager manager) {
 		this.activity = activity;
 		this.manager = manager;
 	}
@@ -26,7 +26,7 @@ public final class ReviewCompleteListener implements CompletionListener {
 	@Override
 	public void onComplete(TaskResult task) {
 		final Activity activity = this.activity;
-		final ReviewLauncher reviewManager = this.manager;
+		final InAppReviewManager reviewManager = this.manager;
 		// launch the in-app review flow once the review info was obtained
 		if (task.isSuccessful()) {
 			final ReviewData reviewInfo = (ReviewData) task.getResult();
@@ -49,7 +49,7 @@ public final class ReviewCompleteListener implements CompletionListener {
 				activity.startActivity(intent);
 				flow = wrapperSource.task;
 			}
-			flow.addListener(new androidx.activity.e_2());
+			flow.addCompletionListener(new androidx.activity.e_2());
 		}
 	}
 }

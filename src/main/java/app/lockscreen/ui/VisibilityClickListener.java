@@ -24,8 +24,8 @@ public final class VisibilityClickListener implements View.OnClickListener {
 				break;
 			default:
 				PinEntryView pinView = (PinEntryView) target;
-				pinView.inputCount++;
-				pinView.add(3);
+				pinView.digitCount++;
+				pinView.handleKey(3);
 				break;
 		}
 	}

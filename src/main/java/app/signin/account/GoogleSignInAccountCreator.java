@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
 
-import safeparcel.ParcelFieldReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class GoogleSignInAccountCreator
 implements Parcelable.Creator {
@@ -21,7 +21,7 @@ implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = ParcelFieldReader.readHeaderEnd(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
 
         String grantedScopes = null, index = null, conflictsList = null,
                spottings = null, contents = null,
@@ -35,43 +35,43 @@ implements Parcelable.Creator {
 
             switch((char)type) {
                 case '\u0001': {
-                    intField = ParcelFieldReader.readInt(parcel, type);
+                    intField = SafeParcelReader.readInt(parcel, type);
                     break;
                 }
                 case '\u0002': {
-                    questing = ParcelFieldReader.readString(parcel, type);
+                    questing = SafeParcelReader.createString(parcel, type);
                     break;
                 }
                 case '\u0003': {
-                    grantedScopes = ParcelFieldReader.readString(parcel, type);
+                    grantedScopes = SafeParcelReader.createString(parcel, type);
                     break;
                 }
                 case '\u0004': {
-                    index = ParcelFieldReader.readString(parcel, type);
+                    index = SafeParcelReader.createString(parcel, type);
                     break;
                 }
                 case '\u0005': {
-                    conflictsList = ParcelFieldReader.readString(parcel, type);
+                    conflictsList = SafeParcelReader.createString(parcel, type);
                     break;
                 }
                 case '\u0006': {
-                    filtersList = ParcelFieldReader.readParcelable(parcel, type, Uri.CREATOR);
+                    filtersList = SafeParcelReader.createParcelable(parcel, type, Uri.CREATOR);
                     break;
                 }
                 case '\u0007': {
-                    spottings = ParcelFieldReader.readString(parcel, type);
+                    spottings = SafeParcelReader.createString(parcel, type);
                     break;
                 }
                 case '\b': {
-                    longField = ParcelFieldReader.readLong(parcel, type);
+                    longField = SafeParcelReader.readLong(parcel, type);
                     break;
                 }
                 case '\t': {
-                    contents = ParcelFieldReader.readString(parcel, type);
+                    contents = SafeParcelReader.createString(parcel, type);
                     break;
                 }
                 case '\n': {
-                    final int size = ParcelFieldReader.readSize(parcel, type);
+                    final int size = SafeParcelReader.readSize(parcel, type);
                     final int pos = parcel.dataPosition();
                     if (size == 0) {
                         result = null;
@@ -82,21 +82,21 @@ implements Parcelable.Creator {
                     break;
                 }
                 case '\u000b': {
-                    pigeon = ParcelFieldReader.readString(parcel, type);
+                    pigeon = SafeParcelReader.createString(parcel, type);
                     break;
                 }
                 case '\f': {
-                    destination = ParcelFieldReader.readString(parcel, type);
+                    destination = SafeParcelReader.createString(parcel, type);
                     break;
                 }
                 default: {
-                    ParcelFieldReader.skipField(parcel, type);
+                    SafeParcelReader.skipUnknownField(parcel, type);
                     break;
                 }
             }
         }
 
-        ParcelFieldReader.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GoogleSignInAccount(intField, questing, grantedScopes, index, conflictsList, filtersList, spottings, longField, contents, result, pigeon, destination);
     }
 }

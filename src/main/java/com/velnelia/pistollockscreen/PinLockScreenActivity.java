@@ -33,18 +33,19 @@ import clock.TimeTickReceiver;
 
 import app.lockscreen.ui.LockPreferences;
 import app.lockscreen.ui.PageListener;
+import app.lockscreen.ui.PinLockCompletionListener;
 import app.pinlock.PinPagerAdapter;
 import app.pinlock.SliderView;
 
 import com.velnelia.pistollockscreen.service.LockNotificationListening;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lock screen drawn as an overlay window added through the WindowManager, with a slide pager that
  * holds the PIN entry; the activity's own window carries the same layout params.
  */
-public class PinLockScreenActivity extends g_2 {
+public class PinLockScreenActivity extends AppCompatActivity {
 
     @SuppressLint("StaticFieldLeak")
     public static PinLockScreenActivity instance;
@@ -60,7 +61,7 @@ public class PinLockScreenActivity extends g_2 {
      * again.
      */
     public boolean adRequested = false;
-    public PageListener pageListener = new PageListener() {
+    public PagerListener pageListener = new PagerListener(this) {
         @Override
         public void OnSlideUp(View v) {
             finish();
@@ -82,6 +83,31 @@ public class PinLockScreenActivity extends g_2 {
     };
     public AdView adView;
     public FrameLayout adContainer;
+
+    /**
+     * The lock screen's side of its pages: a right PIN unlocks it.
+     */
+    public abstract static class PagerListener implements PageListener {
+        public final PinLockScreenActivity activity;
+
+        public PagerListener(PinLockScreenActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Shows the shot, then closes the screen with mode raised: when the sound ends, or at once
+         * with sound off.
+         */
+        public void onPinUnlocked() {
+            OnShow(null);
+            if (null != activity.mediaPlayer) {
+                activity.mediaPlayer.setOnCompletionListener(new PinLockCompletionListener(this));
+            } else {
+                activity.mode++;
+                activity.finish();
+            }
+        }
+    }
 
     /**
      * Called on every global layout of the ad container, but sends at most one request for each
@@ -294,10 +320,10 @@ public class PinLockScreenActivity extends g_2 {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_TIME_TICK);
         // A new receiver is made on every resume; the old one was unregistered in onPause.
-        slider.timeReceiver = new TimeTickReceiver(slider.timeView, slider.dateView);
+        slider.timeReceiver = new TimeTickReceiver(slider.timeLabel, slider.dateLabel);
         slider.context.registerReceiver(slider.timeReceiver, filter);
         // Fills in the clock right away, since the next time tick can be up to a minute off.
-        new ClockUpdater(slider.timeView, slider.dateView).update();
+        new ClockUpdater(slider.timeLabel, slider.dateLabel).update();
         super.onResume();
     }
 

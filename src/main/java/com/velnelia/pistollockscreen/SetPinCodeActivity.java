@@ -7,12 +7,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.pinlock.SinglePagerAdapter;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * PIN pager used to set a new PIN, not to unlock.
  */
-public class SetPinCodeActivity extends g_2 {
+public class SetPinCodeActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -36,13 +36,13 @@ import app.lockscreen.ui.LockPreferences;
 
 import com.velnelia.pistollockscreen.service.LockNotificationListening;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lock screen without a PIN: a clock and a tap animation in an overlay window, with the same
  * window setup as PinLockScreenActivity.
  */
-public class SimpleLockScreen extends g_2 {
+public class SimpleLockScreen extends AppCompatActivity {
 
     @SuppressLint("StaticFieldLeak")
     public static SimpleLockScreen instance;

@@ -15,11 +15,11 @@ import c2.AdRequest;
 import app.lockscreen.ui.AdLoadCallback;
 import app.lockscreen.ui.PermissionClickListener;
 
-import e.g_2;
+import ads.FullScreenAd;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
-
-import m2.a_2;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -27,12 +27,12 @@ import pl.droidsonroids.gif.GifImageView;
  * Entry screen that loads an interstitial and, if no ad arrives within five seconds, shows a next
  * button instead.
  */
-public class Splash extends g_2 {
+public class Splash extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     public ImageView nextButton;
     public GifImageView mainImage;
     public SharedPreferences prefs;
-    public a_2 interstitialAd;
+    public FullScreenAd interstitialAd;
     public Handler handler;
     public FallbackRunnable fallbackTask;
 
@@ -75,7 +75,7 @@ public class Splash extends g_2 {
 
         AdRequest adRequest =
                 new AdRequest.Builder().build();
-        a_2.b(this, "YOUR_SPLASH_AD_UNIT_ID",
+        FullScreenAd.b(this, "YOUR_SPLASH_AD_UNIT_ID",
                 adRequest, new AdLoadCallback(this));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -1,0 +1,20 @@
+package com.velnelia.pistollockscreen;
+
+import android.app.Application;
+
+import app.lockscreen.ui.AppFlagCallback;
+
+import c2.MobileAds;
+
+public class MyApplication extends Application {
+    /**
+     * Set by the lock screens while they show; an unlock clears it.
+     */
+    public static boolean lockEnabled = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MobileAds.initialize(this, new AppFlagCallback());
+    }
+}

@@ -1,0 +1,34 @@
+package framework;
+
+import android.database.sqlite.SQLiteProgram;
+
+/**
+ * Binds arguments, 1-based, to Android's compiled SQL.
+ */
+public class FrameworkProgram {
+    public final SQLiteProgram delegate;
+
+    public FrameworkProgram(SQLiteProgram delegate) {
+        this.delegate = delegate;
+    }
+
+    public void bindNull(int index) {
+        delegate.bindNull(index);
+    }
+
+    public void bindLong(int index, long value) {
+        delegate.bindLong(index, value);
+    }
+
+    public void bindDouble(int index, double value) {
+        delegate.bindDouble(index, value);
+    }
+
+    public void bindString(int index, String value) {
+        delegate.bindString(index, value);
+    }
+
+    public void bindBlob(int index, byte[] value) {
+        delegate.bindBlob(index, value);
+    }
+}
