@@ -1,0 +1,111 @@
+package com.velnelia.pistollockscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyTypeface;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+
+import com.velnelia.pistollockscreen.service.LockNotificationListening;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = TaskMover.class)
+public class SimpleLockScreenTest {
+
+    @Before
+    public void setUp() {
+        TaskMover.movedTasks.clear();
+        LockNotificationListening.keepInBackground = false;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
+    }
+
+    static void wait(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static ActivityController<SimpleLockScreen> open(boolean sound) {
+        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+                .edit().putBoolean("_Sound", sound).commit();
+        return Robolectric.buildActivity(SimpleLockScreen.class).setup();
+    }
+
+    @Test
+    public void showsOverOtherAppsWithTheClockAndStays() {
+        ActivityController<SimpleLockScreen> controller = open(true);
+        SimpleLockScreen lock = controller.get();
+        ShadowWindowManagerImpl windows = Shadow.extract(lock.windowManager);
+        assertTrue(windows.getViews().contains(lock.rootLayout));
+        ShadowLegacyTypeface font = Shadow.extract(lock.timeView.getTypeface());
+        assertEquals("HelveticaNeue-Thin.otf", font.getFontDescription().getFamilyName());
+        assertFalse(lock.timeView.getText().toString().isEmpty());
+        assertFalse(lock.dateView.getText().toString().isEmpty());
+        lock.dateView.setText("");
+        lock.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        wait(1000);
+        assertFalse(lock.dateView.getText().toString().isEmpty());
+        assertEquals(1, lock.adView.requestCount);
+        assertEquals(360, lock.adView.adSize.widthDp);
+
+        lock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        lock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(lock.isFinishing());
+        controller.pause();
+        assertEquals(1, TaskMover.movedTasks.size());
+        controller.resume();
+        LockNotificationListening.keepInBackground = true;
+        controller.pause().stop().destroy();
+        assertEquals(1, TaskMover.movedTasks.size());
+        assertTrue(MyApplication.lockEnabled);
+    }
+
+    @Test
+    public void tappingThePistolShootsAndUnlocks() {
+        ActivityController<SimpleLockScreen> controller = open(true);
+        SimpleLockScreen lock = controller.get();
+        lock.rootLayout.findViewById(R.id.zipImageView1).performClick();
+        assertTrue(lock.animation.isRunning());
+        assertTrue(lock.mediaPlayer.isPlaying());
+        wait(250);
+        assertEquals(1, lock.mode);
+        assertTrue(lock.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(MyApplication.lockEnabled);
+
+        lock = open(true).get();
+        lock.rootLayout.findViewById(R.id.zipImageView1).performClick();
+        lock.rootLayout.findViewById(R.id.zipImageView1).performClick();
+        assertFalse(lock.mediaPlayer.isPlaying());
+        wait(250);
+        assertFalse(lock.isFinishing());
+    }
+
+    @Test
+    public void withSoundOffThePistolUnlocksOnTheAnimationsLastFrame() {
+        SimpleLockScreen lock = open(false).get();
+        lock.rootLayout.findViewById(R.id.zipImageView1).performClick();
+        wait(150);
+        assertFalse(lock.isFinishing());
+        wait(600);
+        assertEquals(lock.animation.getFrame(2), lock.animation.getCurrent());
+        assertEquals(1, lock.mode);
+        assertTrue(lock.isFinishing());
+    }
+}
