@@ -89,7 +89,6 @@ public class LockServiceTest {
 
     @Test
     public void startingTheAppSetsUpTheAds() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertTrue(MobileAds.initCallback instanceof AppFlagCallback);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -30,11 +31,13 @@ import com.velnelia.pistollockscreen.service.LockScreenService;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockSettingPreferenceTest {
+    Application app;
     SharedPreferences prefs;
 
     @Before
     public void setUp() {
-        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        app = RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
     }
 
     static int imageOf(ImageView view) {
@@ -45,13 +48,7 @@ public class LockSettingPreferenceTest {
         return Robolectric.buildActivity(LockSettingPreference.class).setup().get();
     }
 
-    static void assertServiceStarted() {
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(LockScreenService.class.getName(), service.getComponent().getClassName());
-    }
-
-    static void assertServiceStopped() {
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+    static void assertLockService(Intent service) {
         assertEquals(LockScreenService.class.getName(), service.getComponent().getClassName());
     }
 
@@ -85,13 +82,13 @@ public class LockSettingPreferenceTest {
         assertFalse(prefs.getBoolean("PinCodeLockScreen", true));
         assertEquals(R.drawable.on, imageOf(screen.lockIcon));
         assertEquals(R.drawable.of, imageOf(screen.pinCodeIcon));
-        assertServiceStarted();
+        assertLockService(shadowOf(app).getNextStartedService());
 
         screen.lockIcon.performClick();
         assertFalse(prefs.getBoolean("LockScreen1", true));
         assertFalse(prefs.getBoolean("LockScreenUnlock", true));
         assertEquals(R.drawable.of, imageOf(screen.lockIcon));
-        assertServiceStopped();
+        assertLockService(shadowOf(app).getNextStoppedService());
     }
 
     @Test
@@ -123,7 +120,7 @@ public class LockSettingPreferenceTest {
         assertFalse(prefs.getBoolean("PinCodeLockScreen", true));
         assertFalse(prefs.getBoolean("LockScreenUnlock", true));
         assertEquals(R.drawable.of, imageOf(screen.pinCodeIcon));
-        assertServiceStopped();
+        assertLockService(shadowOf(app).getNextStoppedService());
     }
 
     @Test
@@ -137,7 +134,7 @@ public class LockSettingPreferenceTest {
         assertTrue(prefs.getBoolean("LockScreenUnlock", false));
         assertEquals(R.drawable.on, imageOf(screen.pinCodeIcon));
         assertEquals(R.drawable.of, imageOf(screen.lockIcon));
-        assertServiceStarted();
+        assertLockService(shadowOf(app).getNextStartedService());
 
         screen.findViewById(R.id.change_pin).performClick();
         pinSetupReturns(screen, Activity.RESULT_OK);
@@ -198,9 +195,9 @@ public class LockSettingPreferenceTest {
         Intent policy = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals("http://lockscreen.example/privacypolicy", policy.getDataString());
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(app).checkActivities(true);
         screen.findViewById(R.id.privacy_policy).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        shadowOf(app).checkActivities(false);
 
         screen.findViewById(R.id.device_password).performClick();
         assertEquals("android.app.action.SET_NEW_PASSWORD", shadowOf(screen).getNextStartedActivity().getAction());

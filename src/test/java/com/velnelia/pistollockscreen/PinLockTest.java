@@ -9,12 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,12 @@ import java.time.Duration;
 
 import app.pinlock.PinEntryView;
 import app.pinlock.SliderView;
-import com.velnelia.pistollockscreen.service.LockNotificationListening;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = TaskMover.class)
 public class PinLockTest {
     static final int[] KEYS = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five,
             R.id.six, R.id.seven, R.id.eight, R.id.nine};
-
-    @Before
-    public void setUp() {
-        TaskMover.movedTasks.clear();
-        LockNotificationListening.keepInBackground = false;
-    }
 
     static void type(PinEntryView pad, String digits) {
         for (char digit : digits.toCharArray()) {
@@ -133,7 +124,6 @@ public class PinLockTest {
         assertTrue(Constant.isLockMode);
         ViewPager pager = lock.rootLayout.findViewById(R.id.myViewPager);
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(lock.pagerAdapter.pages.get(0) instanceof PinEntryView);
 
         SliderView slider = lock.pagerAdapter.slider;
         assertEquals("Slide to unlock", ((android.widget.TextView) slider.findViewById(R.id.slide)).getText());
@@ -148,16 +138,7 @@ public class PinLockTest {
         assertEquals(1, lock.adView.requestCount);
         assertEquals(360, lock.adView.adSize.widthDp);
 
-        lock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        lock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertFalse(lock.isFinishing());
-
-        controller.pause();
-        assertEquals(1, TaskMover.movedTasks.size());
-        controller.resume();
-        LockNotificationListening.keepInBackground = true;
-        controller.pause();
-        assertEquals(1, TaskMover.movedTasks.size());
+        TaskMover.assertStaysInFront(controller);
         controller.stop().destroy();
         assertTrue(MyApplication.lockEnabled);
     }

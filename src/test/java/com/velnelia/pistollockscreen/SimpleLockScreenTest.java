@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,16 +23,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 
-import com.velnelia.pistollockscreen.service.LockNotificationListening;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = TaskMover.class)
 public class SimpleLockScreenTest {
 
     @Before
     public void setUp() {
-        TaskMover.movedTasks.clear();
-        LockNotificationListening.keepInBackground = false;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
     }
 
@@ -64,15 +59,8 @@ public class SimpleLockScreenTest {
         assertEquals(1, lock.adView.requestCount);
         assertEquals(360, lock.adView.adSize.widthDp);
 
-        lock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        lock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertFalse(lock.isFinishing());
-        controller.pause();
-        assertEquals(1, TaskMover.movedTasks.size());
-        controller.resume();
-        LockNotificationListening.keepInBackground = true;
-        controller.pause().stop().destroy();
-        assertEquals(1, TaskMover.movedTasks.size());
+        TaskMover.assertStaysInFront(controller);
+        controller.stop().destroy();
         assertTrue(MyApplication.lockEnabled);
     }
 
