@@ -8,7 +8,7 @@ import android.content.Context;
 public final class AdSize {
     public final int widthDp;
 
-    public AdSize(int widthDp) {
+    private AdSize(int widthDp) {
         this.widthDp = widthDp;
     }
 

@@ -3,11 +3,12 @@ package com.velnelia.pistollockscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.velnelia.pistollockscreen.LockScreenChecks.assertOverlayWithClockAndBanner;
+import static com.velnelia.pistollockscreen.LockScreenChecks.assertStaysInFront;
+import static com.velnelia.pistollockscreen.LockScreenChecks.advance;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
@@ -19,17 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.time.Duration;
 
 import app.pinlock.PinEntryView;
 import app.pinlock.SliderView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = TaskMover.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LockScreenChecks.TaskMover.class)
 public class PinLockTest {
     static final int[] KEYS = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five,
             R.id.six, R.id.seven, R.id.eight, R.id.nine};
@@ -49,10 +46,6 @@ public class PinLockTest {
         return shadowOf(box.getBackground()).getCreatedFromResId();
     }
 
-    static void wait(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     static PinEntryView setupPad() {
         SetPinCodeActivity screen = Robolectric.buildActivity(SetPinCodeActivity.class).setup().get();
         ViewPager pager = screen.findViewById(R.id.myViewPager);
@@ -63,19 +56,19 @@ public class PinLockTest {
     public void settingAPinAsksForItTwiceThenSavesIt() {
         PinEntryView pad = setupPad();
         type(pad, "2580");
-        wait(349);
+        advance(349);
         assertEquals("2|5|8|0", boxes(pad));
-        wait(1);
+        advance(1);
         assertEquals("Enter Passcode Again", pad.passcodeLabel.getText().toString());
         assertEquals("|||", boxes(pad));
 
         type(pad, "2581");
-        wait(350);
+        advance(350);
         assertEquals("Wrong passcode try again", pad.passcodeLabel.getText().toString());
         assertEquals("|||", boxes(pad));
 
         type(pad, "2580");
-        wait(350);
+        advance(350);
         type(pad, "2580");
         Activity screen = (Activity) pad.context;
         assertEquals("2580", PreferenceManager.getDefaultSharedPreferences(screen).getString("_PinCode", null));
@@ -119,26 +112,14 @@ public class PinLockTest {
         ActivityController<PinLockScreenActivity> controller =
                 Robolectric.buildActivity(PinLockScreenActivity.class).setup();
         PinLockScreenActivity lock = controller.get();
-        ShadowWindowManagerImpl windows = Shadow.extract(lock.windowManager);
-        assertTrue(windows.getViews().contains(lock.rootLayout));
         assertTrue(Constant.isLockMode);
         ViewPager pager = lock.rootLayout.findViewById(R.id.myViewPager);
         assertEquals(1, pager.getCurrentItem());
 
         SliderView slider = lock.pagerAdapter.slider;
         assertEquals("Slide to unlock", ((android.widget.TextView) slider.findViewById(R.id.slide)).getText());
-        assertFalse(slider.timeLabel.getText().toString().isEmpty());
-        assertFalse(slider.dateLabel.getText().toString().isEmpty());
-        slider.timeLabel.setText("");
-        lock.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        wait(0);
-        assertFalse(slider.timeLabel.getText().toString().isEmpty());
-
-        wait(1000);
-        assertEquals(1, lock.adView.requestCount);
-        assertEquals(360, lock.adView.adSize.widthDp);
-
-        TaskMover.assertStaysInFront(controller);
+        assertOverlayWithClockAndBanner(lock, slider.timeLabel, slider.dateLabel, lock.adView);
+        assertStaysInFront(controller);
         controller.stop().destroy();
         assertTrue(MyApplication.lockEnabled);
     }
@@ -166,7 +147,7 @@ public class PinLockTest {
         type((PinEntryView) lock.pagerAdapter.pages.get(0), "7777");
         assertTrue(lock.mediaPlayer.isPlaying());
         assertFalse(lock.isFinishing());
-        wait(250);
+        advance(250);
         assertEquals(1, lock.mode);
         assertTrue(lock.isFinishing());
     }

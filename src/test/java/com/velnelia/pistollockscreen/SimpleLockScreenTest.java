@@ -3,10 +3,10 @@ package com.velnelia.pistollockscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.velnelia.pistollockscreen.LockScreenChecks.assertOverlayWithClockAndBanner;
+import static com.velnelia.pistollockscreen.LockScreenChecks.assertStaysInFront;
+import static com.velnelia.pistollockscreen.LockScreenChecks.advance;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import org.junit.Before;
@@ -19,21 +19,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = TaskMover.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LockScreenChecks.TaskMover.class)
 public class SimpleLockScreenTest {
 
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
-    }
-
-    static void wait(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     static ActivityController<SimpleLockScreen> open(boolean sound) {
@@ -46,20 +39,10 @@ public class SimpleLockScreenTest {
     public void showsOverOtherAppsWithTheClockAndStays() {
         ActivityController<SimpleLockScreen> controller = open(true);
         SimpleLockScreen lock = controller.get();
-        ShadowWindowManagerImpl windows = Shadow.extract(lock.windowManager);
-        assertTrue(windows.getViews().contains(lock.rootLayout));
         ShadowLegacyTypeface font = Shadow.extract(lock.timeView.getTypeface());
         assertEquals("HelveticaNeue-Thin.otf", font.getFontDescription().getFamilyName());
-        assertFalse(lock.timeView.getText().toString().isEmpty());
-        assertFalse(lock.dateView.getText().toString().isEmpty());
-        lock.dateView.setText("");
-        lock.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        wait(1000);
-        assertFalse(lock.dateView.getText().toString().isEmpty());
-        assertEquals(1, lock.adView.requestCount);
-        assertEquals(360, lock.adView.adSize.widthDp);
-
-        TaskMover.assertStaysInFront(controller);
+        assertOverlayWithClockAndBanner(lock, lock.timeView, lock.dateView, lock.adView);
+        assertStaysInFront(controller);
         controller.stop().destroy();
         assertTrue(MyApplication.lockEnabled);
     }
@@ -71,7 +54,7 @@ public class SimpleLockScreenTest {
         lock.rootLayout.findViewById(R.id.zipImageView1).performClick();
         assertTrue(lock.animation.isRunning());
         assertTrue(lock.mediaPlayer.isPlaying());
-        wait(250);
+        advance(250);
         assertEquals(1, lock.mode);
         assertTrue(lock.isFinishing());
         controller.pause().stop().destroy();
@@ -81,7 +64,7 @@ public class SimpleLockScreenTest {
         lock.rootLayout.findViewById(R.id.zipImageView1).performClick();
         lock.rootLayout.findViewById(R.id.zipImageView1).performClick();
         assertFalse(lock.mediaPlayer.isPlaying());
-        wait(250);
+        advance(250);
         assertFalse(lock.isFinishing());
     }
 
@@ -89,9 +72,9 @@ public class SimpleLockScreenTest {
     public void withSoundOffThePistolUnlocksOnTheAnimationsLastFrame() {
         SimpleLockScreen lock = open(false).get();
         lock.rootLayout.findViewById(R.id.zipImageView1).performClick();
-        wait(150);
+        advance(150);
         assertFalse(lock.isFinishing());
-        wait(600);
+        advance(600);
         assertEquals(lock.animation.getFrame(2), lock.animation.getCurrent());
         assertEquals(1, lock.mode);
         assertTrue(lock.isFinishing());
