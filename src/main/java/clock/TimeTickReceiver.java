@@ -9,16 +9,14 @@ import android.widget.TextView;
  * Updates the clock views on each time tick, once a minute.
  */
 public final class TimeTickReceiver extends BroadcastReceiver {
-    public final TextView timeView;
-    public final TextView dateView;
+    public final ClockUpdater clock;
 
     public TimeTickReceiver(TextView timeView, TextView dateView) {
-        this.timeView = timeView;
-        this.dateView = dateView;
+        clock = new ClockUpdater(timeView, dateView);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        new ClockUpdater(timeView, dateView).update();
+        clock.update();
     }
 }
