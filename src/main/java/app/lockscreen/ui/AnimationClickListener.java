@@ -26,11 +26,12 @@ implements android.view.View.OnClickListener {
         SimpleLockScreen activity = this.simpleLockScreen;
         activity.animation.start();
         MediaPlayer mp = activity.mediaPlayer;
-        // A second click while sound plays stops it; the completion listener is set again on every
-        // click.
+        // A second click while sound plays stops it and rewinds it, so that a later click plays it
+        // again; the completion listener is set again on every click.
         if (mp != null) {
             if (mp.isPlaying()) {
-                activity.mediaPlayer.stop();
+                activity.mediaPlayer.pause();
+                activity.mediaPlayer.seekTo(0);
             } else {
                 activity.mediaPlayer.start();
             }

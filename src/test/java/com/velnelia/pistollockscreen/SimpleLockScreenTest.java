@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.velnelia.pistollockscreen.LockScreenChecks.assertOverlayWithClockAndBanner;
 import static com.velnelia.pistollockscreen.LockScreenChecks.assertStaysInFront;
 import static com.velnelia.pistollockscreen.LockScreenChecks.advance;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
 
@@ -61,11 +62,14 @@ public class SimpleLockScreenTest {
         assertFalse(MyApplication.lockEnabled);
 
         lock = open(true).get();
+        shadowOf(lock.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         lock.rootLayout.findViewById(R.id.zipImageView1).performClick();
         lock.rootLayout.findViewById(R.id.zipImageView1).performClick();
         assertFalse(lock.mediaPlayer.isPlaying());
         advance(250);
         assertFalse(lock.isFinishing());
+        lock.rootLayout.findViewById(R.id.zipImageView1).performClick();
+        assertTrue(lock.mediaPlayer.isPlaying());
     }
 
     @Test
