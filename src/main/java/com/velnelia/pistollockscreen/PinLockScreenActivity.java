@@ -296,6 +296,7 @@ public class PinLockScreenActivity extends AppCompatActivity {
         // Pairs with the registration in onResume, so each pause undoes one resume.
         if (slider.timeReceiver != null) {
             slider.getContext().unregisterReceiver(slider.timeReceiver);
+            slider.timeReceiver = null;
         }
         // Bring the lock screen back to the front
         if (!LockNotificationListening.keepInBackground) {

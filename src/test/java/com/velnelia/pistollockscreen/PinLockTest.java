@@ -109,6 +109,7 @@ public class PinLockTest {
 
     @Test
     public void pinLockScreenShowsOverOtherAppsWithTheClockAndStays() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
         ActivityController<PinLockScreenActivity> controller =
                 Robolectric.buildActivity(PinLockScreenActivity.class).setup();
         PinLockScreenActivity lock = controller.get();
@@ -122,6 +123,7 @@ public class PinLockTest {
         assertStaysInFront(controller);
         controller.stop().destroy();
         assertTrue(MyApplication.lockEnabled);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(lock.mediaPlayer).getState());
     }
 
     @Test
