@@ -156,7 +156,7 @@ public class PinLockScreenActivity extends AppCompatActivity {
         WindowManager.LayoutParams localLayoutParams = null;
 
         // The overlay window type and flags depend on the platform version
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // API 23 to 25 use a toast window type, which may also dismiss the keyguard.

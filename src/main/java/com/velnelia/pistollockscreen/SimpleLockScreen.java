@@ -106,7 +106,7 @@ public class SimpleLockScreen extends AppCompatActivity {
         WindowManager.LayoutParams localLayoutParams = null;
 
         // The overlay window type and flags depend on the platform version
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // Toast window type on API 23 to 25.
