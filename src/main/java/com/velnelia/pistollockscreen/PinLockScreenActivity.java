@@ -127,6 +127,9 @@ public class PinLockScreenActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             windowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
             bounds = windowMetrics.getBounds();
+        } else {
+            bounds = new Rect();
+            activity.getWindowManager().getDefaultDisplay().getRectSize(bounds);
         }
         // Container width is in pixels and is converted to dp below for the adaptive banner size.
         float widthPixels = activity.adContainer.getWidth();
@@ -134,8 +137,7 @@ public class PinLockScreenActivity extends AppCompatActivity {
         // Container not measured yet: use the window width instead
         if (widthPixels == 0) {
 
-            // bounds is only set on API 30 and up, so an unmeasured container on older versions
-            // makes this throw a NullPointerException.
+            // Below API 30, bounds comes from the default display's size.
             widthPixels = bounds.width();
         }
 

@@ -75,6 +75,9 @@ public class SimpleLockScreen extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             windowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
             bounds = windowMetrics.getBounds();
+        } else {
+            bounds = new Rect();
+            activity.getWindowManager().getDefaultDisplay().getRectSize(bounds);
         }
 
         float widthPixels = activity.adContainer.getWidth();
@@ -82,8 +85,7 @@ public class SimpleLockScreen extends AppCompatActivity {
         // Container not measured yet: use the window width instead
         if (widthPixels == 0) {
 
-            // bounds is null below API 30, so this throws if the container has not been measured
-            // there.
+            // Below API 30, bounds comes from the default display's size.
             widthPixels = bounds.width();
         }
 
