@@ -26,7 +26,7 @@ implements android.view.View.OnClickListener {
         SimpleLockScreen activity = this.simpleLockScreen;
         activity.animation.start();
         MediaPlayer mp = activity.mediaPlayer;
-        // A second click while sound plays stops it and rewinds it, so that a later click plays it
+        // A second click while sound plays pauses it and rewinds it, so that a later click plays it
         // again; the completion listener is set again on every click.
         if (mp != null) {
             if (mp.isPlaying()) {
