@@ -10,25 +10,25 @@ import android.os.Handler;
 import android.os.Looper;
 
 import adcore.LoadFailure;
-import androidx.fragment.app.s_2;
-import c2.AdRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class FullScreenAd {
-    public s_2 contentCallback;
+    public FullScreenContentCallback contentCallback;
 
-    public static void b(Context context, String adUnitId, AdRequest request, AdLoadListener listener) {
+    public static void load(Context context, String adUnitId, AdRequest request, AdLoadListener listener) {
         new Handler(Looper.getMainLooper()).post(
                 () -> listener.onLoadFailed(new LoadFailure("No fill for " + adUnitId)));
     }
 
-    public void setContentCallback(s_2 contentCallback) {
+    public void setContentCallback(FullScreenContentCallback contentCallback) {
         this.contentCallback = contentCallback;
     }
 
     public void show(Activity activity) {
         if (contentCallback != null) {
-            contentCallback.m();
-            contentCallback.f();
+            contentCallback.onAdShowedFullScreenContent();
+            contentCallback.onAdDismissedFullScreenContent();
         }
     }
 }

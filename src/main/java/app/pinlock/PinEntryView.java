@@ -23,7 +23,7 @@ import app.lockscreen.ui.VisibilityClickListener;
 import adcore.LoadFailure;
 import ads.AdLoadListener;
 import ads.FullScreenAd;
-import c2.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import com.velnelia.pistollockscreen.Constant;
 import com.velnelia.pistollockscreen.PinLockScreenActivity.PagerListener;
@@ -236,7 +236,7 @@ public final class PinEntryView extends RelativeLayout {
             // Preload the interstitial shown once the passcode has been saved.
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();
-            FullScreenAd.b(context, "ca-app-pub-0000000000000000/0000000000", adRequest, new AdLoadListener() {
+            FullScreenAd.load(context, "ca-app-pub-0000000000000000/0000000000", adRequest, new AdLoadListener() {
                 @Override
                 public void onLoaded(Object o) {
                     interstitialAd = (FullScreenAd) o;

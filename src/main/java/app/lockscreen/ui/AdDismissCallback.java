@@ -4,15 +4,17 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import com.velnelia.pistollockscreen.LockSettingPreference;
 import com.velnelia.pistollockscreen.PermissionScreen1;
 import com.velnelia.pistollockscreen.PermissionScreen2;
 import com.velnelia.pistollockscreen.R;
 import com.velnelia.pistollockscreen.Splash;
 
-public final class AdDismissCallback extends androidx.fragment.app.s_2 {
+public final class AdDismissCallback extends FullScreenContentCallback {
 	@Override
-	public final void f() {
+	public final void onAdDismissedFullScreenContent() {
 		// Called when fullscreen content is dismissed.
 		Log.d("TAG", "The ad was dismissed.");
 		// Dismissal continues the same navigation as the Next button when no ad is shown: the
@@ -51,14 +53,14 @@ public final class AdDismissCallback extends androidx.fragment.app.s_2 {
 	}
 
 	@Override
-	public final void h() {
+	public final void onAdFailedToShowFullScreenContent() {
 		// Called when fullscreen content failed to show.
 		loadCallback.activity.interstitialAd = null;
 		Log.d("TAG", "The ad failed to show.");
 	}
 
 	@Override
-	public final void m() {
+	public final void onAdShowedFullScreenContent() {
 		// Called when fullscreen content is shown.
 		loadCallback.activity.interstitialAd = null;
 		Log.d("TAG", "The ad was shown.");

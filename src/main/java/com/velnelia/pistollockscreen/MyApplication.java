@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.lockscreen.ui.AppFlagCallback;
 
-import c2.MobileAds;
+import com.google.android.gms.ads.MobileAds;
 
 public class MyApplication extends Application {
     /**

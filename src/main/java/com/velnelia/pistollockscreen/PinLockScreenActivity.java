@@ -24,9 +24,9 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c2.AdRequest;
-import c2.AdSize;
-import c2.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import clock.ClockUpdater;
 import clock.TimeTickReceiver;
@@ -145,7 +145,7 @@ public class PinLockScreenActivity extends AppCompatActivity {
         // Example: 1080 px at density 2.75 gives an ad width of 392 dp.
         int adWidth = (int) (widthPixels / density);
 
-        AdSize adSize = AdSize.a(activity, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
         activity.adView.setAdSize(adSize);
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -260,7 +260,7 @@ public class PinLockScreenActivity extends AppCompatActivity {
 
         if (null != adView) {
 
-            adView.a();
+            adView.destroy();
         }
 
         // mode 0 leaves the lock enabled after this screen closes; any other value disables it.
@@ -289,7 +289,7 @@ public class PinLockScreenActivity extends AppCompatActivity {
 
         if (null != adView) {
 
-            adView.c();
+            adView.pause();
         }
 
         // Keeps the lock enabled while this screen is covered.
@@ -315,7 +315,7 @@ public class PinLockScreenActivity extends AppCompatActivity {
 
         if (null != adView) {
 
-            adView.d();
+            adView.resume();
         }
 
         MyApplication.lockEnabled = true;

@@ -24,9 +24,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c2.AdRequest;
-import c2.AdSize;
-import c2.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import clock.ClockUpdater;
 import clock.TimeTickReceiver;
@@ -94,7 +94,7 @@ public class SimpleLockScreen extends AppCompatActivity {
         // dp.
         int adWidth = (int) (widthPixels / density);
 
-        AdSize adSize = AdSize.a(activity, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
         activity.adView.setAdSize(adSize);
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -200,7 +200,7 @@ public class SimpleLockScreen extends AppCompatActivity {
 
         if (null != adView) {
 
-            adView.a();
+            adView.destroy();
         }
 
         try {
@@ -227,7 +227,7 @@ public class SimpleLockScreen extends AppCompatActivity {
 
         if (null != adView) {
 
-            adView.c();
+            adView.pause();
         }
 
         // timeReceiver is null until the first onResume.
@@ -252,7 +252,7 @@ public class SimpleLockScreen extends AppCompatActivity {
 
         if (null != adView) {
 
-            adView.d();
+            adView.resume();
         }
 
         MyApplication.lockEnabled = true;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import c2.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import app.lockscreen.ui.AdLoadCallback;
 import app.lockscreen.ui.PermissionClickListener;
@@ -75,7 +75,7 @@ public class Splash extends AppCompatActivity {
 
         AdRequest adRequest =
                 new AdRequest.Builder().build();
-        FullScreenAd.b(this, "YOUR_SPLASH_AD_UNIT_ID",
+        FullScreenAd.load(this, "YOUR_SPLASH_AD_UNIT_ID",
                 adRequest, new AdLoadCallback(this));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

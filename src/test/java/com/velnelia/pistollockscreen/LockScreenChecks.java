@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import c2.AdView;
+import com.google.android.gms.ads.AdView;
 import com.velnelia.pistollockscreen.service.LockNotificationListening;
 
 /**

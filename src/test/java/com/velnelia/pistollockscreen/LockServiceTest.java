@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import app.lockscreen.ui.AppFlagCallback;
-import c2.MobileAds;
+import com.google.android.gms.ads.MobileAds;
 import com.velnelia.pistollockscreen.service.LockNotificationListening;
 import com.velnelia.pistollockscreen.service.LockScreenService;
 

@@ -110,7 +110,7 @@ public class SplashTest {
         assertNull(splash.interstitialAd);
 
         splash.interstitialAd = ad;
-        ((AdDismissCallback) ad.contentCallback).h();
+        ((AdDismissCallback) ad.contentCallback).onAdFailedToShowFullScreenContent();
         assertNull(splash.interstitialAd);
     }
 }

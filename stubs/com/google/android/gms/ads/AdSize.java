@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad network's banner size: keeps the width that the banner was asked for.
  */
-package c2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ public final class AdSize {
     /**
      * The adaptive banner size for a container widthDp wide.
      */
-    public static AdSize a(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize(widthDp);
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the ad network's ad request: no ad network is reached here, so a request carries
  * nothing.
  */
-package c2;
+package com.google.android.gms.ads;
 
 public final class AdRequest {
 

@@ -2,7 +2,7 @@
  * Stand-in for the ad network's set-up: there is no network to set up, so it only reports
  * completion on the main thread.
  */
-package c2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;

@@ -2,7 +2,7 @@
  * Stand-in for the ad network's banner view: no ad network is reached here, so every request is
  * answered like a banner with no fill, and the frame stays empty.
  */
-package c2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
@@ -30,16 +30,13 @@ public class AdView extends FrameLayout {
         Log.i("Ads", "Banner " + adUnitId + " failed to load: no fill");
     }
 
-    // Destroys the banner.
-    public void a() {
+    public void destroy() {
         removeAllViews();
     }
 
-    // Pauses the banner.
-    public void c() {
+    public void pause() {
     }
 
-    // Resumes the banner.
-    public void d() {
+    public void resume() {
     }
 }
