@@ -49,7 +49,7 @@ public final class ReviewCompleteListener implements CompletionListener {
 				activity.startActivity(intent);
 				flow = wrapperSource.task;
 			}
-			flow.addCompletionListener(new androidx.activity.e_2());
+			flow.addCompletionListener(new ReviewFlowListener());
 		}
 	}
 }

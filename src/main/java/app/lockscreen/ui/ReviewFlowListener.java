@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.lockscreen.ui;
 
 import tasks.CompletionListener;
 import tasks.TaskResult;
@@ -6,7 +6,7 @@ import tasks.TaskResult;
 /**
  * Completion listener of the in-app review flow: nothing follows the flow.
  */
-public final class e_2 implements CompletionListener {
+public final class ReviewFlowListener implements CompletionListener {
 
     @Override
     public void onComplete(TaskResult task) {
