@@ -23,70 +23,70 @@ implements Parcelable.Creator {
     public final Object createFromParcel(final Parcel parcel) {
         final int end = SafeParcelReader.validateObjectHeader(parcel);
 
-        String grantedScopes = null, index = null, conflictsList = null,
-               spottings = null, contents = null,
-               pigeon = null, destination = null, questing = null;
-        Uri filtersList = null;
-        ArrayList result = null;
-        long longField = 0L;
-        int intField = 0;
+        String idToken = null, email = null, displayName = null,
+               serverAuthCode = null, obfuscatedIdentifier = null,
+               givenName = null, familyName = null, id = null;
+        Uri photoUrl = null;
+        ArrayList grantedScopes = null;
+        long expirationTimeSecs = 0L;
+        int versionCode = 0;
         while (parcel.dataPosition() < end) {
             final int type = parcel.readInt();
 
             switch((char)type) {
                 case '\u0001': {
-                    intField = SafeParcelReader.readInt(parcel, type);
+                    versionCode = SafeParcelReader.readInt(parcel, type);
                     break;
                 }
                 case '\u0002': {
-                    questing = SafeParcelReader.createString(parcel, type);
+                    id = SafeParcelReader.createString(parcel, type);
                     break;
                 }
                 case '\u0003': {
-                    grantedScopes = SafeParcelReader.createString(parcel, type);
+                    idToken = SafeParcelReader.createString(parcel, type);
                     break;
                 }
                 case '\u0004': {
-                    index = SafeParcelReader.createString(parcel, type);
+                    email = SafeParcelReader.createString(parcel, type);
                     break;
                 }
                 case '\u0005': {
-                    conflictsList = SafeParcelReader.createString(parcel, type);
+                    displayName = SafeParcelReader.createString(parcel, type);
                     break;
                 }
                 case '\u0006': {
-                    filtersList = SafeParcelReader.createParcelable(parcel, type, Uri.CREATOR);
+                    photoUrl = SafeParcelReader.createParcelable(parcel, type, Uri.CREATOR);
                     break;
                 }
                 case '\u0007': {
-                    spottings = SafeParcelReader.createString(parcel, type);
+                    serverAuthCode = SafeParcelReader.createString(parcel, type);
                     break;
                 }
                 case '\b': {
-                    longField = SafeParcelReader.readLong(parcel, type);
+                    expirationTimeSecs = SafeParcelReader.readLong(parcel, type);
                     break;
                 }
                 case '\t': {
-                    contents = SafeParcelReader.createString(parcel, type);
+                    obfuscatedIdentifier = SafeParcelReader.createString(parcel, type);
                     break;
                 }
                 case '\n': {
                     final int size = SafeParcelReader.readSize(parcel, type);
                     final int pos = parcel.dataPosition();
                     if (size == 0) {
-                        result = null;
+                        grantedScopes = null;
                     } else {
-                        result = parcel.createTypedArrayList(Scope.CREATOR);
+                        grantedScopes = parcel.createTypedArrayList(Scope.CREATOR);
                         parcel.setDataPosition(size + pos);
                     }
                     break;
                 }
                 case '\u000b': {
-                    pigeon = SafeParcelReader.createString(parcel, type);
+                    givenName = SafeParcelReader.createString(parcel, type);
                     break;
                 }
                 case '\f': {
-                    destination = SafeParcelReader.createString(parcel, type);
+                    familyName = SafeParcelReader.createString(parcel, type);
                     break;
                 }
                 default: {
@@ -97,6 +97,6 @@ implements Parcelable.Creator {
         }
 
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new GoogleSignInAccount(intField, questing, grantedScopes, index, conflictsList, filtersList, spottings, longField, contents, result, pigeon, destination);
+        return new GoogleSignInAccount(versionCode, id, idToken, email, displayName, photoUrl, serverAuthCode, expirationTimeSecs, obfuscatedIdentifier, grantedScopes, givenName, familyName);
     }
 }
