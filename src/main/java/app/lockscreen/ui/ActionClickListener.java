@@ -47,21 +47,21 @@ public final class ActionClickListener implements View.OnClickListener {
 			// Any other kind expects a ClearTextDelegate and clears its text field; the state is
 			// refreshed only when the field exists.
 			default: {
-				ClearTextDelegate dialog = (ClearTextDelegate) target;
-				final EditText editText = dialog.editText;
+				ClearTextDelegate delegate = (ClearTextDelegate) target;
+				final EditText editText = delegate.editText;
 				if (editText != null) {
 					final Editable text = editText.getText();
 					if (text != null) {
 						text.clear();
 					}
-					dialog.refreshState();
+					delegate.refreshState();
 				}
 			}
 		}
 	}
 
-	public ActionClickListener(int kind, Object notNullOrNullptr) {
+	public ActionClickListener(int kind, Object target) {
 		this.kind = kind;
-		target = notNullOrNullptr;
+		this.target = target;
 	}
 }

@@ -59,8 +59,8 @@ public final class BatteryOptimizationClickListener implements View.OnClickListe
 		}
 	}
 
-	public BatteryOptimizationClickListener(KeyEvent.Callback notNullOrNullptr, int kind) {
-		this.target = notNullOrNullptr;
+	public BatteryOptimizationClickListener(KeyEvent.Callback target, int kind) {
+		this.target = target;
 		this.kind = kind;
 	}
 }

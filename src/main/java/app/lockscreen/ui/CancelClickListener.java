@@ -18,8 +18,8 @@ public final class CancelClickListener implements View.OnClickListener {
 		pinView.handleKey(-1);
 	}
 
-	public CancelClickListener(KeyEvent.Callback notNullOrNullptr, int kind) {
-		this.target = notNullOrNullptr;
+	public CancelClickListener(KeyEvent.Callback target, int kind) {
+		this.target = target;
 		this.kind = kind;
 	}
 }

@@ -25,8 +25,8 @@ public final class DismissClickListener implements View.OnClickListener {
 		}
 	}
 
-	public DismissClickListener(int kind, Object notNullOrNullptr) {
+	public DismissClickListener(int kind, Object target) {
 		this.kind = kind;
-		this.target = notNullOrNullptr;
+		this.target = target;
 	}
 }

@@ -9,18 +9,18 @@ import app.pinlock.PinEntryView;
 import com.velnelia.pistollockscreen.LockSettingPreference;
 
 /**
- * One listener class serving two screens; type selects which, and launcher must be of the matching
+ * One listener class serving two screens; type selects which, and target must be of the matching
  * class or the cast fails.
  */
 public final class DispatchingClickListener
 implements android.view.View.OnClickListener {
 
     public final int type;
-    public final KeyEvent.Callback launcher;
+    public final KeyEvent.Callback target;
 
-    public DispatchingClickListener(final KeyEvent.Callback launcher, final int type) {
+    public DispatchingClickListener(final KeyEvent.Callback target, final int type) {
         this.type = type;
-        this.launcher = launcher;
+        this.target = target;
     }
 
     @Override
@@ -28,15 +28,15 @@ implements android.view.View.OnClickListener {
         switch(type) {
             // Type 0 opens the system screen for setting a new device password.
             case 0: {
-                final LockSettingPreference settings = (LockSettingPreference)this.launcher;
+                final LockSettingPreference settings = (LockSettingPreference)this.target;
                 settings.startActivity(new Intent("android.app.action.SET_NEW_PASSWORD"));
                 break;
             }
             default: {
-                final PinEntryView settings = (PinEntryView)this.launcher;
+                final PinEntryView pinView = (PinEntryView)this.target;
                 // Any other type counts one entered digit before passing key 1 to the PIN view.
-                settings.digitCount++;
-                settings.handleKey(1);
+                pinView.digitCount++;
+                pinView.handleKey(1);
                 break;
             }
         }

@@ -25,8 +25,8 @@ public final class FinishClickListener implements View.OnClickListener {
 		}
 	}
 
-	public FinishClickListener(KeyEvent.Callback notNullOrNullptr, int kind) {
-		this.target = notNullOrNullptr;
+	public FinishClickListener(KeyEvent.Callback target, int kind) {
+		this.target = target;
 		this.kind = kind;
 	}
 }

@@ -66,8 +66,8 @@ public final class PermissionClickListener implements View.OnClickListener {
 		}
 	}
 
-	public PermissionClickListener(AppCompatActivity notNullOrNullptr, int kind) {
-		this.target = notNullOrNullptr;
+	public PermissionClickListener(AppCompatActivity target, int kind) {
+		this.target = target;
 		this.kind = kind;
 	}
 }

@@ -58,14 +58,14 @@ implements android.view.View.OnClickListener {
             // Request an in-app review from the Play Store
             final InAppReviewManager manager = new InAppReviewManager(new InAppReviewService(context));
 
-            final InAppReviewService _manager = manager.service;
+            final InAppReviewService service = manager.service;
             ServiceLogger logger = InAppReviewService.logger;
-            logger.log("requestInAppReview (%s)", _manager.callerName);
+            logger.log("requestInAppReview (%s)", service.callerName);
 
             TaskResult task;
             // A null connection means the Play Store cannot be reached, so the review task fails
             // immediately instead of waiting.
-            if (_manager.connection == null) {
+            if (service.connection == null) {
                 Object[] args = new Object[0];
                 if (Log.isLoggable("PlayCore", 6)) {
                     Log.e("PlayCore", ServiceLogger.format(logger.tag, "Play Store app is either not installed or not the official version", args));
@@ -75,8 +75,8 @@ implements android.view.View.OnClickListener {
             } else {
                 TaskSource completionSource = new TaskSource<>();
 
-                ServiceConnector connector = _manager.connection;
-                ReviewRequestCallback callback = new ReviewRequestCallback(_manager, completionSource, completionSource);
+                ServiceConnector connector = service.connection;
+                ReviewRequestCallback callback = new ReviewRequestCallback(service, completionSource, completionSource);
 
                 // The task is registered as pending before the request is posted, and removes
                 // itself when done, so the connector never keeps finished tasks.

@@ -24,8 +24,8 @@ implements MediaPlayer.OnCompletionListener {
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        final PinLockScreenActivity fragment = this.owner.activity;
-        fragment.mode++;
-        fragment.finish();
+        final PinLockScreenActivity activity = this.owner.activity;
+        activity.mode++;
+        activity.finish();
     }
 }

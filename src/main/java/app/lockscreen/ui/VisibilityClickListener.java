@@ -30,8 +30,8 @@ public final class VisibilityClickListener implements View.OnClickListener {
 		}
 	}
 
-	public VisibilityClickListener(KeyEvent.Callback notNullOrNullptr, int kind) {
-		this.target = notNullOrNullptr;
+	public VisibilityClickListener(KeyEvent.Callback target, int kind) {
+		this.target = target;
 		this.kind = kind;
 	}
 }
