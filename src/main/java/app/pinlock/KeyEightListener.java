@@ -11,8 +11,7 @@ public final class KeyEightListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PinEntryView entry = pinEntry;
-        entry.digitCount++;
-        entry.handleKey(8);
+        pinEntry.digitCount++;
+        pinEntry.handleKey(8);
     }
 }

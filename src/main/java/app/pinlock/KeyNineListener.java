@@ -11,8 +11,7 @@ public final class KeyNineListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PinEntryView entry = pinEntry;
-        entry.digitCount++;
-        entry.handleKey(9);
+        pinEntry.digitCount++;
+        pinEntry.handleKey(9);
     }
 }

@@ -11,8 +11,7 @@ public final class KeySevenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PinEntryView entry = pinEntry;
-        entry.digitCount++;
-        entry.handleKey(7);
+        pinEntry.digitCount++;
+        pinEntry.handleKey(7);
     }
 }

@@ -11,8 +11,7 @@ public final class KeyZeroListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PinEntryView entry = pinEntry;
-        entry.digitCount++;
-        entry.handleKey(0);
+        pinEntry.digitCount++;
+        pinEntry.handleKey(0);
     }
 }

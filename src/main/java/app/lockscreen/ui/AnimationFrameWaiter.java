@@ -23,8 +23,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        final SimpleLockScreen activity = this.activity;
-        final AnimationDrawable animation = this.animation;
         // Poll until the animation reaches its last frame, then close the screen
         if (animation.getCurrent() != animation.getFrame(animation.getNumberOfFrames() - 1)) {
             Handler handler = new Handler();

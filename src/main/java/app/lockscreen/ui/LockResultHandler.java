@@ -14,9 +14,6 @@ public final class LockResultHandler implements ActivityResultCallback<ActivityR
 
 	@Override
 	public void onActivityResult(ActivityResult result) {
-		final LockSettingPreference activity = this.activity;
-		final ActivityResult result2 =
-				(ActivityResult) result;
 		// The flag is cleared before battery settings are opened, so returning from there does
 		// nothing.
 		if (activity.resumeAfterResult) {

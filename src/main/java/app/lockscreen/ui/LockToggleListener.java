@@ -25,7 +25,6 @@ implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final LockSettingPreference settings = this.settings;
         // Turning the lock on also switches the PIN lock off, so the two modes are never both
         // enabled by this path.
         if (!LockPreferences.isLockScreenOn(settings)) {

@@ -20,7 +20,6 @@ implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final PermissionScreen1 screen = this.screen;
         // Below Android M no such page exists, and the click does nothing.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // The package URI makes the settings page open directly on this app's entry.

@@ -24,16 +24,13 @@ public final class PinCodeResultHandler implements ActivityResultCallback<Activi
 
 	@Override
 	public void onActivityResult(ActivityResult result) {
-		final LockSettingPreference activity = this.activity;
-		final ActivityResult result2 =
-				(ActivityResult) result;
 		// Any result other than RESULT_OK, including cancel, leaves all settings unchanged.
-		if (result2.getResultCode() != Activity.RESULT_OK) {
+		if (result.getResultCode() != Activity.RESULT_OK) {
 			Toast.makeText(activity.getApplicationContext(), "No Pin Selected.", Toast.LENGTH_LONG).show();
 			return;
 		}
 
-		Boolean isDefaultPinEnabled = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("PinCodeLockScreen", false));
+		boolean isDefaultPinEnabled = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("PinCodeLockScreen", false);
 		// If the PIN lock was already enabled, this only confirms the new PIN.
 		if (!isDefaultPinEnabled) {
 			LockPreferences.setPinCodeEnabled(activity, Boolean.TRUE);

@@ -38,11 +38,10 @@ implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final LockSettingPreference settings = this.settings;
         boolean check;
         // The PIN flag is not set here when enabling; SetPinCodeActivity's result is expected to
         // record it.
-        check = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("PinCodeLockScreen", false));
+        check = PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("PinCodeLockScreen", false);
 
         if (!check) {
             Intent intent = new Intent(settings, SetPinCodeActivity.class);
@@ -91,7 +90,6 @@ implements android.view.View.OnClickListener {
                     if (connector.connectCount.getAndIncrement() > 0) {
                         ServiceLogger connectorLogger = connector.logger;
                         Object[] connectorArgs = new Object[0];
-                        connectorLogger.getClass();
                         if (Log.isLoggable("PlayCore", 3)) {
                             Log.d("PlayCore", ServiceLogger.format(connectorLogger.tag, "Already connected to the service.", connectorArgs));
                         }

@@ -1,6 +1,5 @@
 package app.lockscreen.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.velnelia.pistollockscreen.LockSettingPreference;
@@ -25,8 +24,6 @@ public final class ReviewCompleteListener implements CompletionListener {
 
 	@Override
 	public void onComplete(TaskResult task) {
-		final Activity activity = this.activity;
-		final InAppReviewManager reviewManager = this.manager;
 		// launch the in-app review flow once the review info was obtained
 		if (task.isSuccessful()) {
 			final ReviewData reviewInfo = (ReviewData) task.getResult();
@@ -45,7 +42,7 @@ public final class ReviewCompleteListener implements CompletionListener {
 				TaskSource wrapperSource = new TaskSource<>();
 				// The receiver completes wrapperSource once the wrapper activity reports back,
 				// which completes flow.
-				intent.putExtra("result_receiver", new FlowResultReceiver(reviewManager.handler, wrapperSource));
+				intent.putExtra("result_receiver", new FlowResultReceiver(manager.handler, wrapperSource));
 				activity.startActivity(intent);
 				flow = wrapperSource.task;
 			}

@@ -20,7 +20,6 @@ implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final LockSettingPreference settings = this.settings;
         settings.launcher.launch(new Intent(settings, SetPinCodeActivity.class));
     }
 }

@@ -19,7 +19,6 @@ implements MediaPlayer.OnCompletionListener {
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        final SimpleLockScreen activity = this.activity;
         activity.mode++;
         activity.finish();
     }

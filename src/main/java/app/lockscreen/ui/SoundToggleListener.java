@@ -21,7 +21,6 @@ implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final LockSettingPreference settings = this.settings;
         // The preference defaults to true, so sound counts as on until it is first switched off.
         if (!LockPreferences.isSoundOn(settings)) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(settings).edit();
