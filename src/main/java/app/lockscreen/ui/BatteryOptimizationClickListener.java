@@ -31,7 +31,7 @@ public final class BatteryOptimizationClickListener implements View.OnClickListe
 				activity.resumeAfterResult = false;
 				// The battery optimization settings action exists only from API 23; on older
 				// versions the tap just hides the popup.
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					try {
 						Intent intent = new Intent();
 						intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);

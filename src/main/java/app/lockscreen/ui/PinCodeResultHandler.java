@@ -44,7 +44,7 @@ public final class PinCodeResultHandler implements ActivityResultCallback<Activi
 			LockPreferences.setUnlockScreenEnabled(activity, Boolean.TRUE);
 			Intent serviceIntent = new Intent(activity, LockScreenService.class);
 			// From API 26 a background start must use a foreground service.
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				ContextCompat.startForegroundService(activity, serviceIntent);
 			} else {
 				activity.startService(serviceIntent);

@@ -66,7 +66,7 @@ implements android.view.View.OnClickListener {
             // immediately instead of waiting.
             if (service.connection == null) {
                 Object[] args = new Object[0];
-                if (Log.isLoggable("PlayCore", 6)) {
+                if (Log.isLoggable("PlayCore", Log.ERROR)) {
                     Log.e("PlayCore", ServiceLogger.format(logger.tag, "Play Store app is either not installed or not the official version", args));
                 }
 
@@ -90,7 +90,7 @@ implements android.view.View.OnClickListener {
                     if (connector.connectCount.getAndIncrement() > 0) {
                         ServiceLogger connectorLogger = connector.logger;
                         Object[] connectorArgs = new Object[0];
-                        if (Log.isLoggable("PlayCore", 3)) {
+                        if (Log.isLoggable("PlayCore", Log.DEBUG)) {
                             Log.d("PlayCore", ServiceLogger.format(connectorLogger.tag, "Already connected to the service.", connectorArgs));
                         }
                     }

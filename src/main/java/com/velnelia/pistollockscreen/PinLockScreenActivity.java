@@ -176,7 +176,7 @@ public class PinLockScreenActivity extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                             | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED,
                     PixelFormat.TRANSLUCENT);
-        } else if (Build.VERSION.SDK_INT >= 27) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             // From API 27 on, only layout-in-screen is set; showing over the keyguard is not
             // requested here.
             localLayoutParams = new WindowManager.LayoutParams(
@@ -193,7 +193,7 @@ public class PinLockScreenActivity extends AppCompatActivity {
                             | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED,
                     PixelFormat.TRANSLUCENT);
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Lets the overlay extend into the display cutout on the short edges.
             localLayoutParams.layoutInDisplayCutoutMode |= WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
@@ -206,7 +206,7 @@ public class PinLockScreenActivity extends AppCompatActivity {
 
         rootLayout = new RelativeLayout(getBaseContext());
         getWindow().setAttributes(localLayoutParams);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.BLACK);
         }
 
