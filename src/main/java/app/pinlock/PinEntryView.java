@@ -178,7 +178,7 @@ public final class PinEntryView extends RelativeLayout {
 
     @SuppressLint("CommitPrefEdits")
     public void initViews() {
-        addView((RelativeLayout) inflate(getContext(), R.layout.twelve_key_entry, null));
+        addView(inflate(getContext(), R.layout.twelve_key_entry, null));
         passcodeLabel = findViewById(R.id.tv_passcode);
         digitBox1 = findViewById(R.id.password01);
         digitBox2 = findViewById(R.id.password02);
@@ -195,7 +195,6 @@ public final class PinEntryView extends RelativeLayout {
         TextView button9 = findViewById(R.id.nine);
         TextView button10 = findViewById(R.id.zero);
         TextView button11 = findViewById(R.id.cancel);
-        TextView textView3 = findViewById(R.id.tv_passcode);
         Typeface font = Typeface.createFromAsset(context.getAssets(), "HelveticaNeue-Thin.otf");
         button1.setTextSize(35);
         button1.setTypeface(font);
@@ -219,8 +218,8 @@ public final class PinEntryView extends RelativeLayout {
         button10.setTextSize(35);
         button11.setTypeface(font);
         button11.setTextSize(20);
-        textView3.setTypeface(font);
-        textView3.setTextSize(20);
+        passcodeLabel.setTypeface(font);
+        passcodeLabel.setTextSize(20);
         button1.setOnClickListener(new DispatchingClickListener(this, 1));
         button2.setOnClickListener(new ActionClickListener(1, this));
         button3.setOnClickListener(new VisibilityClickListener(this, 1));

@@ -3,7 +3,6 @@ package app.pinlock;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -26,8 +25,7 @@ public final class SliderView extends RelativeLayout {
         super(context);
         this.context = context;
 
-        View inflated = inflate(getContext(), R.layout.slider_view, null);
-        addView((RelativeLayout) inflated);
+        addView(inflate(getContext(), R.layout.slider_view, null));
         Typeface font = Typeface.createFromAsset(this.context.getAssets(), "HelveticaNeue-Thin.otf");
         timeLabel = findViewById(R.id.tvTime);
         dateLabel = findViewById(R.id.tvDate);

@@ -217,7 +217,7 @@ public class PinLockScreenActivity extends AppCompatActivity {
 
         // Marks PIN entry as unlocking rather than setting a new PIN; see SetPinCodeActivity.
         Constant.isLockMode = true;
-        ImageView imageView1 = (ImageView) rootLayout.findViewById(R.id.zipImageView1);
+        ImageView imageView1 = rootLayout.findViewById(R.id.zipImageView1);
         imageView1.setBackgroundResource(R.drawable.move);
         animation = (AnimationDrawable) imageView1.getBackground();
         instance = PinLockScreenActivity.this;
@@ -230,8 +230,7 @@ public class PinLockScreenActivity extends AppCompatActivity {
         // Page 1 is the start page, so the user can slide to either neighbour.
         mViewPager.setCurrentItem(1);
 
-        boolean is_sound = LockPreferences.isSoundOn(this);
-        if (is_sound) {
+        if (LockPreferences.isSoundOn(this)) {
             // With sound off, mediaPlayer stays null, and every use of it checks for null.
             mediaPlayer = MediaPlayer.create(this,
                     R.raw.bullet_shot);

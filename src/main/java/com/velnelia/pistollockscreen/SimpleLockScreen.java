@@ -165,19 +165,16 @@ public class SimpleLockScreen extends AppCompatActivity {
                 "HelveticaNeue-Thin.otf");
 
         timeView.setTypeface(font);
-        ImageView imageView1 = (ImageView) rootLayout.findViewById(R.id.zipImageView1);
+        ImageView imageView1 = rootLayout.findViewById(R.id.zipImageView1);
         imageView1.setBackgroundResource(R.drawable.move);
         animation = (AnimationDrawable) imageView1.getBackground();
 
-        boolean is_sound = LockPreferences.isSoundOn(this);
-        if (is_sound) {
+        if (LockPreferences.isSoundOn(this)) {
             mediaPlayer = MediaPlayer.create(this,
                     R.raw.bullet_shot);
         }
         // Tapping the pistol image is the only shown way to act on this screen.
-        AnimationClickListener animationClickListener = new AnimationClickListener(
-                this);
-        imageView1.setOnClickListener(animationClickListener);
+        imageView1.setOnClickListener(new AnimationClickListener(this));
 
         adContainer = rootLayout.findViewById(R.id.ad_view_container);
         adView = new AdView(this);
@@ -256,10 +253,8 @@ public class SimpleLockScreen extends AppCompatActivity {
         }
 
         MyApplication.lockEnabled = true;
-        ClockUpdater c = new ClockUpdater(timeView,
-                dateView);
         // Shows the current time at once; time ticks only arrive each minute.
-        c.update();
+        new ClockUpdater(timeView, dateView).update();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_TIME_TICK);
